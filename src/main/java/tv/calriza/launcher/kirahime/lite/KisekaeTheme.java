@@ -1,0 +1,57 @@
+package tv.calriza.launcher.kirahime.lite;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.content.res.Resources;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+
+/**
+ * Reads a theme app's resources by name from that app's package, and keeps the current theme.
+ */
+public class KisekaeTheme {
+
+	/** @return the package's resources, or null when it isn't installed */
+	private static Resources getResources(Context context, String packageName) {
+		try {
+			return context.getPackageManager().getResourcesForApplication(packageName);
+		} catch (PackageManager.NameNotFoundException e) {
+			return null;
+		}
+	}
+
+	/**
+	 * @param defaultResId a drawable of this app to use when the theme lacks one, or 0 for none
+	 * @return the drawable, or null where the package, the drawable and the default are missing
+	 */
+	public static BitmapDrawable getBitmapDrawable(Context context, String packageName, String name, int defaultResId) {
+		Resources res = getResources(context, packageName);
+		int id = res == null ? 0 : res.getIdentifier(name, "drawable", packageName);
+		if (id == 0) {
+			res = context.getResources();
+			id = defaultResId;
+		}
+		Drawable d = id == 0 ? null : res.getDrawable(id, null);
+		return d instanceof BitmapDrawable ? (BitmapDrawable) d : null;
+	}
+
+	/** @return the string, or null where the package or the string is missing */
+	public static String getString(Context context, String packageName, String name) {
+		Resources res = getResources(context, packageName);
+		int id = res == null ? 0 : res.getIdentifier(name, "string", packageName);
+		return id == 0 ? null : res.getString(id);
+	}
+
+	/** @return the bool, or false where the package or the bool is missing */
+	public static boolean getBool(Context context, String packageName, String name) {
+		Resources res = getResources(context, packageName);
+		int id = res == null ? 0 : res.getIdentifier(name, "bool", packageName);
+		return id != 0 && res.getBoolean(id);
+	}
+
+	public static void setCurrentTheme(Context context, String packageName) {
+		SharedPreferences sp = context.getSharedPreferences(Kisekae.KISEKAE_PREFERENCE, Context.MODE_PRIVATE);
+		sp.edit().putString("currentTheme", packageName).commit();
+	}
+}
