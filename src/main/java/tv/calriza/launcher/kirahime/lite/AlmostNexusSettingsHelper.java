@@ -11,10 +11,8 @@ import android.content.SharedPreferences;
  */
 public class AlmostNexusSettingsHelper {
 
-	private static final String ALMOSTNEXUS_PREFERENCES = "launcher.preferences.almostnexus";
-
 	private static SharedPreferences prefs(Context context) {
-		return context.getSharedPreferences(ALMOSTNEXUS_PREFERENCES, Context.MODE_PRIVATE);
+		return context.getSharedPreferences(CalrizaLauncherSettings.ALMOSTNEXUS_PREFERENCES, Context.MODE_PRIVATE);
 	}
 
 	private static int getInt(Context context, String key, int defaultResId) {

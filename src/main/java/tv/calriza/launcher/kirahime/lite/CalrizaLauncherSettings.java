@@ -14,7 +14,7 @@ import android.preference.PreferenceActivity;
  */
 public class CalrizaLauncherSettings extends PreferenceActivity implements Preference.OnPreferenceChangeListener {
 
-    private static final String ALMOSTNEXUS_PREFERENCES = "launcher.preferences.almostnexus";
+    static final String ALMOSTNEXUS_PREFERENCES = "launcher.preferences.almostnexus";
 	private Context mContext;
 
     private int prevDesktopCols;

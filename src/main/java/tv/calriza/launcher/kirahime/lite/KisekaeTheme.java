@@ -22,16 +22,12 @@ public class KisekaeTheme {
 	}
 
 	/**
-	 * @param defaultResId a drawable of this app to use when the theme lacks one, or 0 for none
-	 * @return the drawable, or null where the package, the drawable and the default are missing
+	 * @param unused every caller passes 0; nothing here reads it
+	 * @return the drawable, or null where the package or the drawable is missing
 	 */
-	public static BitmapDrawable getBitmapDrawable(Context context, String packageName, String name, int defaultResId) {
+	public static BitmapDrawable getBitmapDrawable(Context context, String packageName, String name, int unused) {
 		Resources res = getResources(context, packageName);
 		int id = res == null ? 0 : res.getIdentifier(name, "drawable", packageName);
-		if (id == 0) {
-			res = context.getResources();
-			id = defaultResId;
-		}
 		Drawable d = id == 0 ? null : res.getDrawable(id, null);
 		return d instanceof BitmapDrawable ? (BitmapDrawable) d : null;
 	}
