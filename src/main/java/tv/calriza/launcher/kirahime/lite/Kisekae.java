@@ -79,11 +79,10 @@ public class Kisekae {
         // インターネット接続状態を取得
         ConnectivityManager cm = (ConnectivityManager)aContext.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo ni = cm.getActiveNetworkInfo();
-        // No active network means not connected; the info is fetched again here rather than
-        // reusing ni.
+        // No active network means not connected.
         if (ni != null) {
             // ネットワークの接続状態
-            ret = cm.getActiveNetworkInfo().isConnected();
+            ret = ni.isConnected();
         }
 
         return ret;
@@ -269,11 +268,12 @@ public class Kisekae {
         if(aUrl.contains(repStr)) {
 
             TelephonyManager tm = (TelephonyManager) aContext.getSystemService(Context.TELEPHONY_SERVICE);
-            // Without a ready SIM the #CARR# token stays in the URL as literal text.
+            // Without a ready SIM the carrier is empty, so #CARR# becomes "carr=".
+            String carrier = "";
             if (tm != null && tm.getSimState() == TelephonyManager.SIM_STATE_READY) {
-                String carrier = tm.getSimOperatorName();
-                aUrl = aUrl.replace(repStr, param + "=" + carrier);
+                carrier = tm.getSimOperatorName();
             }
+            aUrl = aUrl.replace(repStr, param + "=" + urlEncode(carrier));
         }
 
         return aUrl;

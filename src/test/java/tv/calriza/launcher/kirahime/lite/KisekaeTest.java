@@ -22,18 +22,18 @@ public class KisekaeTest {
     public void requestUrlFillsEveryToken() {
         ThemeSelectTest.setSimOperator("NTT DOCOMO");
         String url = Kisekae.replaceRequestUrl(c, "#BASE_URL#ec/top/?#CARR#&#VER#&#SER#");
-        assertEquals("http://app.example/sp/ec/top/?carr=NTT DOCOMO&ver=1.0.0&ser=" + Kisekae.getAndroidID(c), url);
+        assertEquals("http://app.example/sp/ec/top/?carr=NTT+DOCOMO&ver=1.0.0&ser=" + Kisekae.getAndroidID(c), url);
         assertNotNull(Kisekae.getModel());
         assertEquals("a+b%E3%81%82", Kisekae.urlEncode("a b\u3042"));
         assertEquals("none", Kisekae.urlEncode(null));
     }
 
     @Test
-    public void requestUrlWithoutSimOrTokensIsLeftAlone() {
+    public void requestUrlWithoutSimOrTokens() {
         shadowOf((TelephonyManager) c.getSystemService(Context.TELEPHONY_SERVICE))
                 .setSimState(TelephonyManager.SIM_STATE_ABSENT);
         assertEquals("", Kisekae.getCarrier(c));
-        assertEquals("http://app.example/x?#CARR#", Kisekae.replaceRequestUrl(c, "#BASE_URL#x?#CARR#"));
+        assertEquals("http://app.example/x?carr=&ver=1.0.0", Kisekae.replaceRequestUrl(c, "#BASE_URL#x?#CARR#&#VER#"));
         assertEquals("http://other.example/?a=1", Kisekae.replaceRequestUrl(c, "http://other.example/?a=1"));
     }
 
