@@ -266,14 +266,8 @@ public class Kisekae {
 
         // パラメータを置換
         if(aUrl.contains(repStr)) {
-
-            TelephonyManager tm = (TelephonyManager) aContext.getSystemService(Context.TELEPHONY_SERVICE);
-            // Without a ready SIM the carrier is empty, so #CARR# becomes "carr=".
-            String carrier = "";
-            if (tm != null && tm.getSimState() == TelephonyManager.SIM_STATE_READY) {
-                carrier = tm.getSimOperatorName();
-            }
-            aUrl = aUrl.replace(repStr, param + "=" + urlEncode(carrier));
+            // getCarrier returns "" without a ready SIM, so #CARR# then becomes "carr=".
+            aUrl = aUrl.replace(repStr, param + "=" + urlEncode(getCarrier(aContext)));
         }
 
         return aUrl;
