@@ -70,7 +70,7 @@ public class CalrizaLauncherSettings extends PreferenceActivity implements Prefe
 
 	    clearDef.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
             public boolean onPreferenceClick(Preference preference) {
-            	Kisekae.claerDefaultApp(CalrizaLauncherSettings.this, CalrizaLauncherSettings.this.getPackageName());
+            	Kisekae.clearDefaultApp(CalrizaLauncherSettings.this, CalrizaLauncherSettings.this.getPackageName());
             	// Disabled once cleared. On the next open it is enabled again only if isDefaultApp
             	// reports true.
             	clearDef.setEnabled(false);

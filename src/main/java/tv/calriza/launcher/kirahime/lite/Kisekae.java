@@ -28,7 +28,7 @@ public class Kisekae {
 
     /** 開発フラグ */
     public static final boolean LOG = false;
-    private static final boolean ENVIRONMENT_PRODUCITON = true;
+    private static final boolean ENVIRONMENT_PRODUCTION = true;
     public static final boolean DEBUG_AD_SETTING = false;
     public static final boolean DEBUG_APP_VERSION_CHECK = false;
     public static final boolean DEBUG_TIME = false;
@@ -64,7 +64,7 @@ public class Kisekae {
      * @return true : 本番環境 false : 検証環境
      */
     public static boolean isProduction() {
-        return ENVIRONMENT_PRODUCITON;
+        return ENVIRONMENT_PRODUCTION;
     }
 
     /**
@@ -104,13 +104,13 @@ public class Kisekae {
      * @param aContext アプリケーションコンテキスト
      * @param aPackage クリアするアプリのパッケージ名
      */
-    public static void claerDefaultApp(Context aContext, final String aPackage) {
+    public static void clearDefaultApp(Context aContext, final String aPackage) {
 
         // 指定パッケージのアプリがデフォルトとして使用されていた場合
         if (isDefaultApp(aContext, aPackage))
         {
-            PackageManager packages = aContext.getPackageManager();
-            packages.clearPackagePreferredActivities(aPackage);
+            PackageManager pm = aContext.getPackageManager();
+            pm.clearPackagePreferredActivities(aPackage);
         }
     }
 

@@ -40,7 +40,7 @@ public class ThemeSelect extends Activity {
 
 	private static final int REQUEST_LIVE_WALLPAPER_CHOOSE = 1;
 	private static final String THEME_LOAD_ACTION = "tv.calriza.launcher.kirahime.lite.THEMES";
-	private static final String SERACH_KEYWORD = "market://search?q=";
+	private static final String MARKET_SEARCH_URL = "market://search?q=";
 
 	private GridView mGridView;
 	private TextView mCarrierLink;
@@ -359,21 +359,21 @@ public class ThemeSelect extends Activity {
      */
     public void goKirahimeSite(View v) {
 
-    	String s;
+    	String rootUrl;
 		if(Kisekae.isProduction()) {
-			s = "http://theme-portal.example/";
+			rootUrl = "http://theme-portal.example/";
 		} else {
-			s = "http://sp.theme-portal.example/";
+			rootUrl = "http://sp.theme-portal.example/";
 		}
 
-		Uri uri = Uri.parse(s + "?theme=1");
+		Uri uri = Uri.parse(rootUrl + "?theme=1");
         Intent i = new Intent("android.intent.action.VIEW", uri);
         startActivity(i);
     }
 
     public void showMarketForThemeDL(View v) {
     	// Opens a market search for the theme_search_word string resource.
-    	Uri uri = Uri.parse(SERACH_KEYWORD + getResources().getString(R.string.theme_search_word));
+    	Uri uri = Uri.parse(MARKET_SEARCH_URL + getResources().getString(R.string.theme_search_word));
     	Intent i = new Intent("android.intent.action.VIEW", uri);
         startActivity(i);
     }
