@@ -48,11 +48,11 @@ public class CalrizaLauncherSettings extends PreferenceActivity implements Prefe
 	    defaultScreen.setOnPreferenceChangeListener(this);
 
 		mContext = this;
-	    final Preference mainInfo = (Preference) findPreference("kisekae_main_info");
-	    final Preference supporter = (Preference) findPreference("kisekae_supporters");
-	    final Preference oldInfo = (Preference) findPreference("kisekae_old_info");
+	    final Preference mainInfo = findPreference("kisekae_main_info");
+	    final Preference supporter = findPreference("kisekae_supporters");
+	    final Preference oldInfo = findPreference("kisekae_old_info");
 
-	    final Preference clearDef = (Preference) findPreference("clear_default");
+	    final Preference clearDef = findPreference("clear_default");
 
 	    mainInfo.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
             public boolean onPreferenceClick(Preference preference) {

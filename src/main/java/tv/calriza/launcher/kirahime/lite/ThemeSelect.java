@@ -95,8 +95,8 @@ public class ThemeSelect extends Activity {
                 convertView = mInflater.inflate(R.layout.theme_gridview_item, null);
             }
 
-    		ImageView icon = (ImageView) convertView.findViewById(R.id.theme_icon);
-    		TextView name = (TextView) convertView.findViewById(R.id.theme_name);
+    		ImageView icon = convertView.findViewById(R.id.theme_icon);
+    		TextView name = convertView.findViewById(R.id.theme_name);
     		String packageName = appInfo.activityInfo.packageName;
 
     		// Icons are cached by package name, so scrolling doesn't reload a theme's icon from
@@ -162,7 +162,7 @@ public class ThemeSelect extends Activity {
 	}
 
 	private void setupViews() {
-		mGridView = (GridView) findViewById(R.id.gridview);
+		mGridView = findViewById(R.id.gridview);
 		mGridView.setNumColumns(3);
 		mGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -171,7 +171,7 @@ public class ThemeSelect extends Activity {
 	        }
 		});
 
-		mCarrierLink = (TextView) findViewById(R.id.carrier_link);
+		mCarrierLink = findViewById(R.id.carrier_link);
 
 		String carrier = Kisekae.getCarrier(this).toUpperCase();
 
@@ -297,14 +297,14 @@ public class ThemeSelect extends Activity {
         ResolveInfo appInfo = mThemeList.get(mPos);
         String packageName = appInfo.activityInfo.packageName;
 
-        ImageView iconImageView = (ImageView)dialog.findViewById(R.id.theme_icon);
+        ImageView iconImageView = dialog.findViewById(R.id.theme_icon);
         BitmapDrawable iconDrawable = KisekaeTheme.getBitmapDrawable(ThemeSelect.this, packageName, "icon", 0);
         iconImageView.setImageDrawable(iconDrawable);
 
-        TextView themeNameView = (TextView)dialog.findViewById(R.id.theme_name);
+        TextView themeNameView = dialog.findViewById(R.id.theme_name);
         themeNameView.setText(KisekaeTheme.getString(ThemeSelect.this, packageName, "theme_name"));
 
-        ImageView ss1 = (ImageView)dialog.findViewById(R.id.ss1);
+        ImageView ss1 = dialog.findViewById(R.id.ss1);
         BitmapDrawable ss1Drawable = KisekaeTheme.getBitmapDrawable(ThemeSelect.this, packageName, "ss1", 0);
 
         if(ss1Drawable != null) {
@@ -313,7 +313,7 @@ public class ThemeSelect extends Activity {
         	ss1.setVisibility(View.GONE);
         }
 
-        ImageView ss2 = (ImageView)dialog.findViewById(R.id.ss2);
+        ImageView ss2 = dialog.findViewById(R.id.ss2);
         BitmapDrawable ss2Drawable = KisekaeTheme.getBitmapDrawable(ThemeSelect.this, packageName, "ss2", 0);
         if(ss2Drawable != null) {
         	ss2.setImageDrawable(ss2Drawable);
@@ -321,7 +321,7 @@ public class ThemeSelect extends Activity {
         	ss2.setVisibility(View.GONE);
         }
 
-        Button applyBtn = (Button)dialog.findViewById(R.id.apply_btn);
+        Button applyBtn = dialog.findViewById(R.id.apply_btn);
         applyBtn.setOnClickListener(new OnClickListener() {
             public void onClick(View v) {
             	if(mPos != -1) {
@@ -331,7 +331,7 @@ public class ThemeSelect extends Activity {
             }
         });
 
-        Button uninstallBtn = (Button)dialog.findViewById(R.id.uninstall_btn);
+        Button uninstallBtn = dialog.findViewById(R.id.uninstall_btn);
         // The launcher's own package is the built-in entry and can't be uninstalled from here. The
         // -1 check comes first, so get(-1) is never evaluated.
         if(mPos == -1 || mThemeList.get(mPos).activityInfo.packageName.equals(getApplicationContext().getPackageName())) {
@@ -345,7 +345,7 @@ public class ThemeSelect extends Activity {
             });
         }
 
-        Button closeBtn = (Button)dialog.findViewById(R.id.close_btn);
+        Button closeBtn = dialog.findViewById(R.id.close_btn);
         closeBtn.setOnClickListener(new OnClickListener() {
             public void onClick(View v) {
                 dialog.dismiss();
