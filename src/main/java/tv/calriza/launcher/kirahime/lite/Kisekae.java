@@ -244,9 +244,7 @@ public class Kisekae {
      */
     public static String getAppVersion(Context aContext) {
 
-        String version = aContext.getResources().getString(R.string.calriza_version);
-
-        return version;
+        return aContext.getResources().getString(R.string.calriza_version);
     }
 
     /**
@@ -293,8 +291,7 @@ public class Kisekae {
      * @return String
      */
     public static String getModel() {
-        String ret = null;
-        ret = Build.MODEL;
+        String ret = Build.MODEL;
 
         // Build.MODEL is used as is when set; only null becomes "none".
         if(ret == null){
@@ -519,7 +516,7 @@ public class Kisekae {
         // A stored value that is not an integer returns "0" right away and skips the "infotest"
         // fallback.
         try {
-            int id = Integer.parseInt(msgId);
+            Integer.parseInt(msgId);
         } catch (NumberFormatException nfe) {
             return "0";
         }
@@ -532,7 +529,7 @@ public class Kisekae {
                             Context.MODE_PRIVATE);
             String msgId2 = sp.getString("msgId", "0");
             try {
-                int id = Integer.parseInt(msgId2);
+                Integer.parseInt(msgId2);
                 if (!msgId2.equals("0")) {
                     saveInfoMsgId(context, msgId2);
                     msgId = msgId2;
@@ -556,7 +553,7 @@ public class Kisekae {
         try {
             // Only strings Integer.parseInt accepts are stored: "12" or "-3" is saved, while "",
             // "abc" or null leaves the old value in place.
-            int id = Integer.parseInt(msgId);
+            Integer.parseInt(msgId);
         } catch (NumberFormatException nfe) {
             return;
         }
@@ -583,10 +580,7 @@ public class Kisekae {
                         Context.MODE_PRIVATE);
         // Defaulting to yesterday makes the first check see a date before today, so the first
         // fetch happens on the first day.
-        String date = sp.getString("lastInfoGetDate",
-                getYesterdayStr());
-
-        return date;
+        return sp.getString("lastInfoGetDate", getYesterdayStr());
     }
 
     /**
@@ -676,10 +670,7 @@ public class Kisekae {
                 .getSharedPreferences(KISEKAE_PREFERENCE,
                         Context.MODE_PRIVATE);
         // Yesterday as default, so the notice counts as not yet shown today on first run.
-        String date = sp.getString("lastInfoShowDate",
-                getYesterdayStr());
-
-        return date;
+        return sp.getString("lastInfoShowDate", getYesterdayStr());
     }
 
     /**
@@ -798,8 +789,7 @@ public class Kisekae {
         SharedPreferences sp = context
                 .getSharedPreferences( Kisekae.KISEKAE_PREFERENCE ,
                         Context.MODE_PRIVATE);
-        int adType = sp.getInt("adType", 4);
-        return adType;
+        return sp.getInt("adType", 4);
     }
 
     /**
@@ -827,8 +817,7 @@ public class Kisekae {
         SharedPreferences sp = context
                 .getSharedPreferences( Kisekae.KISEKAE_PREFERENCE ,
                         Context.MODE_PRIVATE);
-        float adRate = sp.getFloat("adRate", 0.1f);
-        return adRate;
+        return sp.getFloat("adRate", 0.1f);
     }
 
     /**
@@ -857,10 +846,7 @@ public class Kisekae {
                 .getSharedPreferences(KISEKAE_PREFERENCE,
                         Context.MODE_PRIVATE);
         // Yesterday as default, so the first run treats the ad settings as due.
-        String date = sp.getString("lastAdSettingDate",
-                getYesterdayStr());
-
-        return date;
+        return sp.getString("lastAdSettingDate", getYesterdayStr());
     }
 
     /**
@@ -885,10 +871,7 @@ public class Kisekae {
                 .getSharedPreferences(KISEKAE_PREFERENCE,
                         Context.MODE_PRIVATE);
         // Yesterday as default, so the first run checks the version at once.
-        String date = sp.getString("lastAppVersionCheckDate",
-                getYesterdayStr());
-
-        return date;
+        return sp.getString("lastAppVersionCheckDate", getYesterdayStr());
     }
 
     /**

@@ -189,10 +189,9 @@ public class ThemeSelect extends Activity {
 			mCarrierLink.setText(getResources().getString(R.string.carrier_link_title_sp));
 			mCarrierLink.setText(spannableString);
 
-			final String s = rootUrl;
 	        mCarrierLink.setOnClickListener(new OnClickListener() {
 	            public void onClick(View v) {
-	            	String url = s + "sp/?bc=am_apptheme";
+	            	String url = rootUrl + "sp/?bc=am_apptheme";
 	                Intent i = new Intent("android.intent.action.VIEW", Uri.parse(url));
 	                startActivity(i);
 	            }
@@ -204,10 +203,9 @@ public class ThemeSelect extends Activity {
 			mCarrierLink.setText(getResources().getString(R.string.carrier_link_title_au));
 			mCarrierLink.setText(spannableString);
 
-			final String s = rootUrl;
 	        mCarrierLink.setOnClickListener(new OnClickListener() {
 	            public void onClick(View v) {
-	            	String url = s + "au/?bc=am_apptheme";
+	            	String url = rootUrl + "au/?bc=am_apptheme";
 	                Intent i = new Intent("android.intent.action.VIEW", Uri.parse(url));
 	                startActivity(i);
 	            }
