@@ -192,7 +192,7 @@ public class ThemeSelect extends Activity {
 	        mCarrierLink.setOnClickListener(new OnClickListener() {
 	            public void onClick(View v) {
 	            	String url = rootUrl + "sp/?bc=am_apptheme";
-	                Intent i = new Intent("android.intent.action.VIEW", Uri.parse(url));
+	                Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
 	                startActivity(i);
 	            }
 	        });
@@ -206,7 +206,7 @@ public class ThemeSelect extends Activity {
 	        mCarrierLink.setOnClickListener(new OnClickListener() {
 	            public void onClick(View v) {
 	            	String url = rootUrl + "au/?bc=am_apptheme";
-	                Intent i = new Intent("android.intent.action.VIEW", Uri.parse(url));
+	                Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
 	                startActivity(i);
 	            }
 	        });
@@ -365,14 +365,14 @@ public class ThemeSelect extends Activity {
 		}
 
 		Uri uri = Uri.parse(rootUrl + "?theme=1");
-        Intent i = new Intent("android.intent.action.VIEW", uri);
+        Intent i = new Intent(Intent.ACTION_VIEW, uri);
         startActivity(i);
     }
 
     public void showMarketForThemeDL(View v) {
     	// Opens a market search for the theme_search_word string resource.
     	Uri uri = Uri.parse(MARKET_SEARCH_URL + getResources().getString(R.string.theme_search_word));
-    	Intent i = new Intent("android.intent.action.VIEW", uri);
+    	Intent i = new Intent(Intent.ACTION_VIEW, uri);
         startActivity(i);
     }
 }
